@@ -1,0 +1,93 @@
+package app.vpn.ui;
+
+import com.dzboot.ovpn.helpers.AdsManager;
+
+import java.util.Objects;
+
+import analytics.CampaignEvent;
+import analytics.EventType;
+import callbacks.NoArgCallback;
+import consent.ConsentError;
+import consent.ConsentState;
+import messaging.Counter;
+import messaging.MetricsLogger;
+import messaging.RateLimitState;
+import messaging.RateLimiter;
+import model.InAppMessage;
+import model.RateLimit;
+import reactive.Mapper;
+import runtime.Checks;
+import tasks.SuccessHandler;
+import text.EncodedStrings;
+import transport.EventTransport;
+
+/**
+ * Both fields are cast to different types in each interface method, so an instance works only for
+ * the method whose pair of types it was built with. A wrong pair throws ClassCastException only
+ * when that method runs.
+ */
+public final class CounterUpdateTask
+implements ConsentState.OnUpdateFailureListener, SuccessHandler, Mapper {
+    public final Object target;
+    public final Object source;
+
+    public CounterUpdateTask(
+        Object target,
+        Object source
+    ) {
+        this.target = target;
+        this.source = source;
+    }
+
+    public void onUpdateFailure(ConsentError result) {
+        AdsManager target = (AdsManager) this.target;
+        NoArgCallback source = (NoArgCallback) this.source;
+        AdsManager.Companion holder = AdsManager.Companion;
+        Checks.checkParameterNotNull(target, EncodedStrings.decode(-52319742740742L));
+        Checks.checkParameterNotNull(source, EncodedStrings.decode(-52349807511814L));
+        // The popup reference is cleared before the callback runs, so the callback finds no popup
+        // after a failed update.
+        target.consentPopup = null;
+        source.invoke();
+    }
+
+    @Override
+    public Object apply(Object o) {
+        RateLimitState target = (RateLimitState) this.target;
+        RateLimit source = (RateLimit) this.source;
+        Counter item = (Counter) o;
+        RateLimitState defaultInstance = RateLimiter.emptyState;
+        com.google.protobuf.n_2.a_2 builder = Counter.newBuilder(item);
+        builder.x();
+        Counter.clearValue((Counter) builder.w);
+        // The stored count plus one, e.g. 4 becomes 5. Being a long, it will not overflow in
+        // practice.
+        long count = item.getValue() + 1L;
+        builder.x();
+        Counter.setValue((Counter) builder.w, count);
+        Counter updated = (Counter) builder.v();
+        com.google.protobuf.n_2.a_2 outerBuilder = RateLimitState.newBuilder(target);
+        String key = source.getLimiterKey();
+        // A null limiter key fails here rather than inside the counters map.
+        Objects.requireNonNull(key);
+        outerBuilder.x();
+        ((com.google.protobuf.w_2) RateLimitState.mutableCounters((RateLimitState) outerBuilder.w)).put(key, updated);
+        return (RateLimitState) outerBuilder.v();
+    }
+
+    @Override
+    public void onResult(Object o) {
+        MetricsLogger target = (MetricsLogger) this.target;
+        InAppMessage source = (InAppMessage) this.source;
+        String key = (String) o;
+        MetricsLogger.EventSink sink = target.sink;
+        EventType eventType = EventType.IMPRESSION_EVENT_TYPE;
+        // The event is built from the message and the string this handler receives, then marked as
+        // an impression before it is serialized.
+        com.google.protobuf.n_2.a_2 builder = target.newEventBuilder(source, key);
+        builder.x();
+        CampaignEvent.setEventType((CampaignEvent) builder.w, eventType);
+        byte[] bytes = ((CampaignEvent) builder.v()).toByteArray();
+        ((EventTransport) sink).send(bytes);
+    }
+}
