@@ -1,0 +1,9 @@
+package callbacks
+
+fun interface NoArgCallback {
+    fun invoke()
+}
+
+fun interface OneArgCallback {
+    fun invoke(value: Any?)
+}
