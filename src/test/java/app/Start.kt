@@ -25,7 +25,7 @@ class Start {
             Thread.sleep(100)
         }
         println("== ${activity.title}")
-        dump(activity.window.decorView.findViewById(android.R.id.content))
+        dump(activity.window.decorView.findViewById<View>(android.R.id.content)!!)
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         if (dialog != null && dialog.isShowing) {
             println("== dialog")

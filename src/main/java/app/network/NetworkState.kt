@@ -15,7 +15,7 @@ object NetworkState {
     /** Whether a VPN network is up: the active network has the VPN transport. */
     @JvmStatic
     fun isConnected(): Boolean {
-        val manager = context.getSystemService(ConnectivityManager::class.java)
+        val manager = context.getSystemService(ConnectivityManager::class.java)!!
         val capabilities = manager.getNetworkCapabilities(manager.activeNetwork ?: return false) ?: return false
         return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
     }

@@ -44,7 +44,7 @@ class ServersScreenTest {
 
     private fun rowText(fragment: ServersFragment, position: Int) =
         fragment.serversAdapter.getView(position, null, fragment.binding.serversList)
-            .findViewById<TextView>(android.R.id.text2).text.toString()
+            .findViewById<TextView>(android.R.id.text2)!!.text.toString()
 
     @Test
     fun startListsAutoThenBundledServersAndMeasuresLatency() {
@@ -70,7 +70,7 @@ class ServersScreenTest {
 
     @Test
     fun noLatencyIsMeasuredWhileVpnIsUp() {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_VPN)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)

@@ -26,8 +26,8 @@ class ServersAdapter(private val context: Context) : BaseAdapter() {
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val view = convertView ?: LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false)
         val server = items[position]
-        view.findViewById<TextView>(android.R.id.text1).text = server.name
-        view.findViewById<TextView>(android.R.id.text2).text = when (val latency = server.latency) {
+        view.findViewById<TextView>(android.R.id.text1)!!.text = server.name
+        view.findViewById<TextView>(android.R.id.text2)!!.text = when (val latency = server.latency) {
             null -> ""
             Server.UNREACHABLE -> context.getString(R.string.unreachable)
             else -> context.getString(R.string.latency_ms, latency)

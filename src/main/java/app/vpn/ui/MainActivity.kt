@@ -3,6 +3,7 @@ package app.vpn.ui
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.widget.FrameLayout
 import app.network.NetworkState
 import app.servers.update.ServersFragment
 import base.BaseActivity
@@ -30,7 +31,7 @@ class MainActivity : BaseActivity() {
 
     private fun loadAds() {
         adsManager.requestConsent(this)
-        adsManager.loadBanner(this, findViewById(R.id.banner_container))
+        adsManager.loadBanner(this, findViewById<FrameLayout>(R.id.banner_container)!!)
         adsManager.loadInterstitial(this)
     }
 

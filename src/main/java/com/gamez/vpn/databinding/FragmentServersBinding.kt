@@ -10,9 +10,9 @@ import com.gamez.vpn.R
 
 /** View binding of res/layout/fragment_servers.xml. */
 class FragmentServersBinding(val root: View) {
-    val refresh: Button = root.findViewById(R.id.refresh)
-    val serversList: ListView = root.findViewById(R.id.servers_list)
-    val loadingServers: ProgressBar = root.findViewById(R.id.loading_servers)
+    val refresh: Button = root.findViewById<Button>(R.id.refresh)!!
+    val serversList: ListView = root.findViewById<ListView>(R.id.servers_list)!!
+    val loadingServers: ProgressBar = root.findViewById<ProgressBar>(R.id.loading_servers)!!
 
     companion object {
         @JvmStatic
