@@ -1,5 +1,6 @@
 package app
 
+import android.app.AlertDialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -24,6 +25,18 @@ class Start {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(100)
         }
+        printScreen(activity)
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        if (dialog != null && dialog.isShowing) {
+            val button = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+            println("== tapping [${button.text}]")
+            button.performClick()
+            repeat(10) { shadowOf(Looper.getMainLooper()).idle() }
+            printScreen(activity)
+        }
+    }
+
+    private fun printScreen(activity: MainActivity) {
         println("== ${activity.title}")
         dump(activity.window.decorView.findViewById<View>(android.R.id.content)!!)
         val dialog = ShadowAlertDialog.getLatestAlertDialog()

@@ -18,4 +18,9 @@ public final class AdsLoadParams implements ConsentState.OnUpdateSuccessListener
         this.request = request;
         this.callback = callback;
     }
+
+    @Override
+    public void onUpdateSuccess() {
+        if (loader.isFormAvailable()) manager.loadForm(request, callback); else callback.invoke();
+    }
 }

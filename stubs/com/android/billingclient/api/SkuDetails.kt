@@ -1,0 +1,8 @@
+// Stand-in for the Play billing library's product details.
+package com.android.billingclient.api
+
+import org.json.JSONObject
+
+class SkuDetails(private val originalJson: String) {
+    fun getSku(): String = JSONObject(originalJson).getString("productId")
+}

@@ -1,0 +1,4 @@
+// Stand-in for the storage library's logger.
+package logger
+
+class Logger

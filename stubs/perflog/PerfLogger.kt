@@ -1,0 +1,4 @@
+// Stand-in for the performance library's logger.
+package perflog
+
+class PerfLogger

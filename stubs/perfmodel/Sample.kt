@@ -1,0 +1,4 @@
+// Stand-in for the performance library's memory reading.
+package perfmodel
+
+class Sample(val millis: Long, val usedBytes: Long)
