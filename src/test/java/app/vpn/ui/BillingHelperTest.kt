@@ -50,4 +50,11 @@ class BillingHelperTest {
         dropConnections(a); idleMainLooper()
         assertEquals(listOf(false, true), answers)
     }
+
+    @Test fun startSkipsAdsWhenPaid() {
+        addTestPurchase(a, "remove_ads", Purchase.PURCHASED)
+        val start = Robolectric.buildActivity(MainActivity::class.java).setup().get(); idleMainLooper()
+        assertEquals(0, start.findViewById<android.widget.FrameLayout>(com.gamez.vpn.R.id.banner_container)!!.childCount)
+        assertNull(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+    }
 }

@@ -6,6 +6,8 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.TextView
 import com.gamez.vpn.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,6 +41,14 @@ class StartDialogsTest {
     private fun checkActivities() = shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
 
     private fun message(dialog: AlertDialog) = shadowOf(dialog).message.toString()
+
+    @Test
+    fun startAsksConsentThenShowsTheBanner() {
+        val banner = activity.findViewById<FrameLayout>(R.id.banner_container)!!
+        assertEquals(0, banner.childCount)
+        clickLatestDialog()
+        assertEquals("Ad", (banner.getChildAt(0) as TextView).text)
+    }
 
     @Test
     fun backShowsExitDialogWhoseButtonFinishesTheApp() {
