@@ -1,8 +1,4 @@
-// Stand-in for the Play billing library's product details.
+// Stand-in for the Play billing library's product details: the product's JSON as the store gives it.
 package com.android.billingclient.api
 
-import org.json.JSONObject
-
-class SkuDetails(private val originalJson: String) {
-    fun getSku(): String = JSONObject(originalJson).getString("productId")
-}
+class SkuDetails(val originalJson: String)
