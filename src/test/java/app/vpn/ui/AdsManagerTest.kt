@@ -1,6 +1,5 @@
 package app.vpn.ui
 
-import ads.AdsSettingsStore
 import android.app.*
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.net.ConnectivityManager
@@ -25,15 +24,6 @@ class AdsManagerTest {
     fun ok() { last().getButton(BUTTON_POSITIVE).performClick(); idle() }
     fun text(d: Dialog) = shadowOf(d as AlertDialog).message.toString()
     fun adsReady(x: AdsManager) = FrameLayout(a).also { x.loadBanner(a, it) }.childCount == 1
-
-    @Test fun onlineConsentShowsFormThenInitsAds() {
-        AdsManager.testDeviceIds = listOf("dev-1")
-        m.requestConsent(a); idle()
-        assertNotNull(m.consentPopup)
-        ok()
-        assertEquals(listOf("dev-1"), AdsSettingsStore.getInstance().requestConfiguration.testDeviceIds)
-        assertTrue(adsReady(m))
-    }
 
     @Test fun callsBeforeInitReplayInOrder() {
         val f = FrameLayout(a)

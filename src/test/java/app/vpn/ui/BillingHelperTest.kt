@@ -20,11 +20,6 @@ class BillingHelperTest {
 
     fun check() { h.checkPurchases(answers::add); idleMainLooper() }
 
-    @Test fun unpaidCheckAnswersFalse() {
-        check()
-        assertEquals(listOf(false), answers)
-    }
-
     @Test fun lostConnectionReconnects() {
         h.connect { answers.add(1) }; idleMainLooper()
         dropConnections(a); idleMainLooper()

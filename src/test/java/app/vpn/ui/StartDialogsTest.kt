@@ -1,5 +1,6 @@
 package app.vpn.ui
 
+import ads.AdsSettingsStore
 import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -8,9 +9,11 @@ import android.net.Uri
 import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.dzboot.ovpn.helpers.AdsManager
 import com.gamez.vpn.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,9 +47,12 @@ class StartDialogsTest {
 
     @Test
     fun startAsksConsentThenShowsTheBanner() {
+        AdsManager.testDeviceIds = listOf("dev-1")
         val banner = activity.findViewById<FrameLayout>(R.id.banner_container)!!
         assertEquals(0, banner.childCount)
+        assertNotNull(activity.adsManager.consentPopup)
         clickLatestDialog()
+        assertEquals(listOf("dev-1"), AdsSettingsStore.getInstance().requestConfiguration.testDeviceIds)
         assertEquals("Ad", (banner.getChildAt(0) as TextView).text)
     }
 
