@@ -19,10 +19,9 @@ object m0_2 { @JvmField val a: z = Dispatchers.Default }
 
 interface b1_2 : Job { object b_2 { @JvmField val v = Job } }
 
-// Renamed members of real kotlin / kotlinx types (cancel, interceptContinuation, the Unit value).
+// Renamed members of real kotlin / kotlinx types (cancel, interceptContinuation).
 fun Job.r0(cause: CancellationException?) = cancel(cause)
 fun <T> ContinuationInterceptor.e(continuation: Continuation<T>) = interceptContinuation(continuation)
-val Unit.a: Unit get() = this
 fun d1_2(parent: Job?): CompletableJob = Job(parent)
 
 object w_2 { @JvmField val w = { r: Boolean, e: CoroutineContext.Element -> r || e is CopyableThreadContextElement<*> } }

@@ -1,6 +1,4 @@
-// Stand-in for the Kotlin stdlib's Unit and Result.exceptionOrNull under renamed names.
+// Stand-in for the Kotlin stdlib's Result.exceptionOrNull under a renamed name.
 package de
-
-typealias g_2 = Unit
 
 object e_2 { @JvmStatic fun a(result: Any?): Throwable? = (result as? Result<*>)?.exceptionOrNull() }

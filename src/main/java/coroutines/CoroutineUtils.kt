@@ -26,6 +26,11 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
 import n6.h3_2
 
 import x7.c2_2
@@ -161,7 +166,7 @@ open class CoroutineUtils : m2.j_2, z5.d1_2, xi1, c8.x_2, yf.f_2, cb2, fm0 {
         }
 
         @JvmStatic
-        fun toDebugString(continuation: he.d_2<*>): String {
+        fun toDebugString(continuation: Continuation<*>): String {
             val text: String
             if (continuation is ze.d_2) {
                 text = continuation.toString()
@@ -257,7 +262,7 @@ open class CoroutineUtils : m2.j_2, z5.d1_2, xi1, c8.x_2, yf.f_2, cb2, fm0 {
         }
 
         @JvmStatic
-        fun cancel(context: he.f_2, cause: CancellationException?) {
+        fun cancel(context: CoroutineContext, cause: CancellationException?) {
             val job = context.get(b1_2.b_2.v)
             // A context without this element makes the call a no-op.
             if (job != null) {
@@ -266,7 +271,7 @@ open class CoroutineUtils : m2.j_2, z5.d1_2, xi1, c8.x_2, yf.f_2, cb2, fm0 {
         }
 
         @JvmStatic
-        fun cancelWithDefaults(context: he.f_2, cause: CancellationException?, mask: Int, unused: Any?) {
+        fun cancelWithDefaults(context: CoroutineContext, cause: CancellationException?, mask: Int, unused: Any?) {
             cancel(context, null)
         }
 
@@ -278,16 +283,16 @@ open class CoroutineUtils : m2.j_2, z5.d1_2, xi1, c8.x_2, yf.f_2, cb2, fm0 {
         }
 
         @JvmStatic
-        fun createCoroutine(block: oe.p_2<*, *, *>, receiver: Any?, completion: he.d_2<*>): he.d_2<*> {
-            val result: he.d_2<*>
+        fun createCoroutine(block: Function2<*, *, *>, receiver: Any?, completion: Continuation<*>): Continuation<*> {
+            val result: Continuation<*>
             // A je.a_2 block builds its own continuation through d.
             if (block is je.a_2) {
                 result = block.d(receiver, completion)
             } else {
                 val context = completion.context
-                // Contexts are compared by identity: only he.g_2.v itself picks ie.b_2, which
+                // Contexts are compared by identity: only EmptyCoroutineContext itself picks ie.b_2, which
                 // takes no context, and any other context is passed to ie.c_2.
-                result = if (context === he.g_2.v) ie.b_2(completion, block, receiver) else ie.c_2(completion, context, block, receiver)
+                result = if (context === EmptyCoroutineContext) ie.b_2(completion, block, receiver) else ie.c_2(completion, context, block, receiver)
             }
             return result
         }
@@ -298,27 +303,27 @@ open class CoroutineUtils : m2.j_2, z5.d1_2, xi1, c8.x_2, yf.f_2, cb2, fm0 {
             inTransaction: Boolean,
             signal: CancellationSignal?,
             callable: Callable<*>,
-            continuation: he.d_2<Any?>
+            continuation: Continuation<Any?>
         ): Any? {
             val result: Any?
             if (db.l() && db.h()) {
                 result = callable.call()
             } else {
                 val transactionElement = continuation.context.get(j1.n0_2.v)
-                var dispatcherContext: he.f_2 = if (inTransaction) w7.d_2.f(db) else w7.d_2.e(db)
+                var dispatcherContext: CoroutineContext = if (inTransaction) w7.d_2.f(db) else w7.d_2.e(db)
                 val cancellable = h_2<Any?>(intercepted(continuation), 1)
                 cancellable.t()
                 val block = j1.n_2(callable, cancellable, null)
                 // Defaults of the inlined launch call: the context is kept and the start mode is 1.
                 if ((2 and 1) != 0) {
-                    dispatcherContext = he.g_2.v
+                    dispatcherContext = EmptyCoroutineContext
                 }
                 val start: Int = if ((2 and 2) != 0) 1 else 0
-                var scopeContext: he.f_2 = he.g_2.v
+                var scopeContext: CoroutineContext = EmptyCoroutineContext
                 val hasCopyableElements: Boolean = java.lang.Boolean.FALSE
                 scopeContext.fold(hasCopyableElements, w_2.w)
                 if (hasCopyableElements) {
-                    val empty = he.g_2.v
+                    val empty = EmptyCoroutineContext
                     scopeContext.fold(empty, v_2.w)
                     scopeContext = empty
                 }
@@ -326,11 +331,11 @@ open class CoroutineUtils : m2.j_2, z5.d1_2, xi1, c8.x_2, yf.f_2, cb2, fm0 {
                 val defaultDispatcher: z = m0_2.a
                 // The default dispatcher is added only when the combined context has no element
                 // under the key that intercepted() looks up.
-                if (coroutineContext !== defaultDispatcher && coroutineContext.get(he.e_2.a_2.v) == null) {
+                if (coroutineContext !== defaultDispatcher && coroutineContext.get(ContinuationInterceptor) == null) {
                     coroutineContext = coroutineContext.plus(defaultDispatcher)
                 }
                 t.g_2.a(start)
-                val coroutine: a_2<de.g_2> = if (start == 2) {
+                val coroutine: a_2<Unit> = if (start == 2) {
                     StandaloneCoroutine(coroutineContext, block)
                 } else {
                     n1_2(coroutineContext, true)
@@ -345,7 +350,7 @@ open class CoroutineUtils : m2.j_2, z5.d1_2, xi1, c8.x_2, yf.f_2, cb2, fm0 {
         }
 
         @JvmStatic
-        fun execute(db: j1.i0_2, inTransaction: Boolean, callable: Callable<*>, continuation: he.d_2<Any?>): Any? {
+        fun execute(db: j1.i0_2, inTransaction: Boolean, callable: Callable<*>, continuation: Continuation<Any?>): Any? {
             val result: Any?
             if (db.l() && db.h()) {
                 result = callable.call()
@@ -388,8 +393,8 @@ open class CoroutineUtils : m2.j_2, z5.d1_2, xi1, c8.x_2, yf.f_2, cb2, fm0 {
 
         /** Returns the continuation wrapped by its interceptor, cached on the continuation. */
         @JvmStatic
-        fun intercepted(continuation: he.d_2<Any?>): he.d_2<Any?> {
-            var result: he.d_2<Any?> = continuation
+        fun intercepted(continuation: Continuation<Any?>): Continuation<Any?> {
+            var result: Continuation<Any?> = continuation
             // A continuation that is not a je.c_2 is returned unchanged.
             val impl: je.c_2? = if (continuation is je.c_2) continuation else null
             if (impl != null) {
@@ -398,10 +403,10 @@ open class CoroutineUtils : m2.j_2, z5.d1_2, xi1, c8.x_2, yf.f_2, cb2, fm0 {
                 var cached = impl.x
                 if (cached == null) {
                     // impl.w must be set by now; !! throws on null.
-                    val context: he.f_2 = impl.w!!
-                    val interceptor = context.get(he.e_2.a_2.v)
+                    val context: CoroutineContext = impl.w!!
+                    val interceptor = context.get(ContinuationInterceptor)
                     // With no interceptor, the continuation caches itself.
-                    cached = if (interceptor == null) impl else interceptor.e(impl)
+                    cached = if (interceptor == null) impl else interceptor.interceptContinuation(impl)
                     impl.x = cached
                 }
                 result = cached
@@ -416,7 +421,7 @@ open class CoroutineUtils : m2.j_2, z5.d1_2, xi1, c8.x_2, yf.f_2, cb2, fm0 {
 
         @JvmStatic
         fun arrayIterator(array: Array<Any?>): Iterator<Any?> {
-            return pe.a_2<Any?>(array)
+            return array.iterator()
         }
 
         /** Adds an empty animator as long as the longest one, then plays all together. */

@@ -1,6 +1,6 @@
 package coroutines
 
-abstract class ThrowableCallback : oe.l_2<Throwable, de.g_2> {
+abstract class ThrowableCallback : Function1<Throwable, Unit> {
     /**
      * The cause passed to cancel may be null.
      */
