@@ -11,7 +11,7 @@ import kotlin.coroutines.CoroutineContext
 
 internal typealias d_2<T> = kotlinx.coroutines.internal.DispatchedContinuation<T>
 
-class k_2 private constructor(private val main: MainCoroutineDispatcher) : coroutines.MainDispatcher(), coroutines.i0_2, Delay by (main as Delay) {
+class k_2 private constructor(private val main: MainCoroutineDispatcher) : coroutines.MainDispatcher(), Delay by (main as Delay) {
     private var immediate: k_2? = null
 
     override fun getImmediate(): k_2 =

@@ -1,6 +1,7 @@
 package coroutines
 
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * A continuation that can also register cancellation handlers and resume on a given dispatcher.
@@ -8,5 +9,5 @@ import kotlin.coroutines.Continuation
 interface CancellableContinuation<in T> : Continuation<T> {
     fun invokeOnCancellation(handler: Function1<in Throwable, Unit>)
 
-    fun resumeOn(dispatcher: z, value: T)
+    fun resumeOn(dispatcher: CoroutineDispatcher, value: T)
 }

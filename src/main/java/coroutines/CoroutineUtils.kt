@@ -31,6 +31,11 @@ import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+
 import n6.h3_2
 
 import x7.c2_2
@@ -257,16 +262,16 @@ open class CoroutineUtils : m2.j_2, z5.d1_2, xi1, c8.x_2, yf.f_2, cb2, fm0 {
         }
 
         @JvmStatic
-        fun newJobWithDefaults(parent: b1_2?, mask: Int, unused: Any?): p_2 {
-            return d1_2(null)
+        fun newJobWithDefaults(parent: Job?, mask: Int, unused: Any?): CompletableJob {
+            return Job(null)
         }
 
         @JvmStatic
         fun cancel(context: CoroutineContext, cause: CancellationException?) {
-            val job = context.get(b1_2.b_2.v)
+            val job = context.get(Job)
             // A context without this element makes the call a no-op.
             if (job != null) {
-                job.r0(cause)
+                job.cancel(cause)
             }
         }
 
@@ -328,7 +333,7 @@ open class CoroutineUtils : m2.j_2, z5.d1_2, xi1, c8.x_2, yf.f_2, cb2, fm0 {
                     scopeContext = empty
                 }
                 var coroutineContext = scopeContext.plus(dispatcherContext)
-                val defaultDispatcher: z = m0_2.a
+                val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
                 // The default dispatcher is added only when the combined context has no element
                 // under the key that intercepted() looks up.
                 if (coroutineContext !== defaultDispatcher && coroutineContext.get(ContinuationInterceptor) == null) {

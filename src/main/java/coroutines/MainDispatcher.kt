@@ -1,6 +1,8 @@
 package coroutines
 
-abstract class MainDispatcher : z() {
+import kotlinx.coroutines.CoroutineDispatcher
+
+abstract class MainDispatcher : CoroutineDispatcher() {
     /**
      * Returns a name of the main dispatcher implementation
      * or `null` if there is no such implementation.

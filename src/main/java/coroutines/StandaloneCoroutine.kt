@@ -2,10 +2,11 @@ package coroutines
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
 
 class StandaloneCoroutine(
     context: CoroutineContext,
-    block: Function2<in d0_2, in Continuation<in Unit>, out Any?>
+    block: Function2<in CoroutineScope, in Continuation<in Unit>, out Any?>
 ) : n1_2(context, false) {
     @JvmField
     val coroutine: Any? = CoroutineUtils.createCoroutine(block, this, this)

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter
 import android.widget.TextView
 import com.dzboot.ovpn.data.models.Server
 import com.gamez.vpn.R
-import coroutines.m0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.InetSocketAddress
 import java.net.Socket
@@ -40,7 +40,7 @@ private const val CONNECT_TIMEOUT_MS = 1500
 
 /** Measures each server's latency with a TCP connect, then refreshes [adapter] on the main thread. */
 suspend fun updateServersList(servers: List<Server>, adapter: ServersAdapter, context: Context) {
-    withContext(m0_2.a) {
+    withContext(Dispatchers.Default) {
         for (server in servers) {
             val start = System.nanoTime()
             server.latency = try {

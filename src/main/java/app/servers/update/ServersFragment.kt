@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import app.servers.adapter.ServersAdapter
 import com.dzboot.ovpn.data.models.Server
 import com.gamez.vpn.databinding.FragmentServersBinding
-import coroutines.m0_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ class ServersFragment : Fragment() {
         binding.loadingServers.visibility = View.VISIBLE
         val assets = requireContext().assets
         scope.launch {
-            val servers = withContext(m0_2.a) {
+            val servers = withContext(Dispatchers.Default) {
                 Server.parseList(assets.open("servers.json").bufferedReader().use { it.readText() })
             }
             @Suppress("UNCHECKED_CAST")

@@ -10,8 +10,8 @@ import com.dzboot.ovpn.data.models.Server
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import coroutines.m0_2
 
 /**
  * Fills the servers adapter with the "auto" entry followed by [servers],
@@ -46,8 +46,8 @@ class SetServersListCoroutine(
 
         if (!NetworkState.isConnected()) {
             // Runs only when NetworkState reports no connection, and in a new scope built from
-            // m0_2.a rather than p1.
-            CoroutineScope(m0_2.a).launch { updateServersList(serversList, adapter, ctx) }
+            // Dispatchers.Default rather than p1.
+            CoroutineScope(Dispatchers.Default).launch { updateServersList(serversList, adapter, ctx) }
         }
         a_2.a.a("set servers done")
         fragment.binding.refresh.visibility = View.VISIBLE
