@@ -15,24 +15,19 @@ object v_2 {
 }
 
 abstract class a_2<T>(context: CoroutineContext, active: Boolean) : AbstractCoroutine<T>(context, true, active) {
-    fun <X> R(start: Int, receiver: X, block: (X, Continuation<T>) -> Any?) =
-        start(CoroutineStart.entries[start - 1], receiver, block as suspend X.() -> T)
+    fun <X> start(mode: Int, receiver: X, block: (X, Continuation<T>) -> Any?) =
+        start(CoroutineStart.entries[mode - 1], receiver, block as suspend X.() -> T)
 }
 
-open class n1_2(context: CoroutineContext, active: Boolean) : a_2<Unit>(context, active) {
-    open fun I() {}
-    override fun onStart() = I()
-    fun c(result: Result<Unit>) = resumeWith(result)
-}
+open class n1_2(context: CoroutineContext, active: Boolean) : a_2<Unit>(context, active)
 
 class h_2<T>(delegate: Continuation<T>, mode: Int) : coroutines.CancellableContinuation<T> {
     private val impl = CancellableContinuationImpl(delegate, mode)
     override val context get() = impl.context
     override fun resumeWith(result: Result<T>) = impl.resumeWith(result)
-    fun t() = impl.initCancellability()
-    fun h(handler: (Throwable) -> Unit) = impl.invokeOnCancellation { handler(it ?: CancellationException()) }
-    fun s(): Any? = impl.getResult()
-    override fun invokeOnCancellation(handler: (Throwable) -> Unit) = h(handler)
+    fun initCancellability() = impl.initCancellability()
+    fun getResult(): Any? = impl.getResult()
+    override fun invokeOnCancellation(handler: (Throwable) -> Unit) = impl.invokeOnCancellation { handler(it ?: CancellationException()) }
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun resumeOn(dispatcher: CoroutineDispatcher, value: T) = with(impl) { dispatcher.resumeUndispatched(value) }
 }

@@ -12,8 +12,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 
 open class i0_2(@JvmField val db: SQLiteDatabase, @JvmField val queryExecutor: Executor, @JvmField val transactionExecutor: Executor) {
-    fun l() = db.isOpen
-    fun h() = db.inTransaction()
+    fun isOpen() = db.isOpen
+    fun inTransaction() = db.inTransaction()
 }
 
 class n0_2 : AbstractCoroutineContextElement(v) { companion object { @JvmField val v = object : CoroutineContext.Key<n0_2> {} } }

@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 abstract class a_2(@JvmField val completion: Continuation<Any?>?) : Continuation<Any?> {
     protected abstract fun invokeSuspend(result: Result<Any?>): Any?
 
-    open fun d(receiver: Any?, completion: Continuation<*>): Continuation<Any?> =
+    open fun create(receiver: Any?, completion: Continuation<*>): Continuation<Any?> =
         throw UnsupportedOperationException("create(Any?;Continuation) has not been overridden")
 
     override fun resumeWith(result: Result<Any?>) {
@@ -17,7 +17,7 @@ abstract class a_2(@JvmField val completion: Continuation<Any?>?) : Continuation
     }
 }
 
-abstract class c_2(completion: Continuation<Any?>?, @JvmField var w: CoroutineContext?) : a_2(completion) {
-    @JvmField var x: Continuation<Any?>? = null
-    override val context: CoroutineContext get() = w!!
+abstract class c_2(completion: Continuation<Any?>?, @JvmField var _context: CoroutineContext?) : a_2(completion) {
+    @JvmField var intercepted: Continuation<Any?>? = null
+    override val context: CoroutineContext get() = _context!!
 }

@@ -290,9 +290,9 @@ open class CoroutineUtils : m2.j_2, z5.d1_2, xi1, c8.x_2, yf.f_2, cb2, fm0 {
         @JvmStatic
         fun createCoroutine(block: Function2<*, *, *>, receiver: Any?, completion: Continuation<*>): Continuation<*> {
             val result: Continuation<*>
-            // A je.a_2 block builds its own continuation through d.
+            // A je.a_2 block builds its own continuation through create.
             if (block is je.a_2) {
-                result = block.d(receiver, completion)
+                result = block.create(receiver, completion)
             } else {
                 val context = completion.context
                 // Contexts are compared by identity: only EmptyCoroutineContext itself picks ie.b_2, which
@@ -311,13 +311,13 @@ open class CoroutineUtils : m2.j_2, z5.d1_2, xi1, c8.x_2, yf.f_2, cb2, fm0 {
             continuation: Continuation<Any?>
         ): Any? {
             val result: Any?
-            if (db.l() && db.h()) {
+            if (db.isOpen() && db.inTransaction()) {
                 result = callable.call()
             } else {
                 val transactionElement = continuation.context.get(j1.n0_2.v)
                 var dispatcherContext: CoroutineContext = if (inTransaction) w7.d_2.f(db) else w7.d_2.e(db)
                 val cancellable = h_2<Any?>(intercepted(continuation), 1)
-                cancellable.t()
+                cancellable.initCancellability()
                 val block = j1.n_2(callable, cancellable, null)
                 // Defaults of the inlined launch call: the context is kept and the start mode is 1.
                 if ((2 and 1) != 0) {
@@ -345,11 +345,11 @@ open class CoroutineUtils : m2.j_2, z5.d1_2, xi1, c8.x_2, yf.f_2, cb2, fm0 {
                 } else {
                     n1_2(coroutineContext, true)
                 }
-                coroutine.R(start, coroutine, block)
+                coroutine.start(start, coroutine, block)
                 // Binds the cancellation signal and the launched coroutine to cancellable before
                 // its result is read.
-                cancellable.h(j1.m_2(signal, coroutine))
-                result = cancellable.s()
+                cancellable.invokeOnCancellation(j1.m_2(signal, coroutine))
+                result = cancellable.getResult()
             }
             return result
         }
@@ -357,7 +357,7 @@ open class CoroutineUtils : m2.j_2, z5.d1_2, xi1, c8.x_2, yf.f_2, cb2, fm0 {
         @JvmStatic
         fun execute(db: j1.i0_2, inTransaction: Boolean, callable: Callable<*>, continuation: Continuation<Any?>): Any? {
             val result: Any?
-            if (db.l() && db.h()) {
+            if (db.isOpen() && db.inTransaction()) {
                 result = callable.call()
             } else {
                 val transactionElement = continuation.context.get(j1.n0_2.v)
@@ -404,15 +404,15 @@ open class CoroutineUtils : m2.j_2, z5.d1_2, xi1, c8.x_2, yf.f_2, cb2, fm0 {
             val impl: je.c_2? = if (continuation is je.c_2) continuation else null
             if (impl != null) {
                 // The interceptor runs at most once per continuation, because its result is stored
-                // in impl.x and reused.
-                var cached = impl.x
+                // in impl.intercepted and reused.
+                var cached = impl.intercepted
                 if (cached == null) {
-                    // impl.w must be set by now; !! throws on null.
-                    val context: CoroutineContext = impl.w!!
+                    // impl._context must be set by now; !! throws on null.
+                    val context: CoroutineContext = impl._context!!
                     val interceptor = context.get(ContinuationInterceptor)
                     // With no interceptor, the continuation caches itself.
                     cached = if (interceptor == null) impl else interceptor.interceptContinuation(impl)
-                    impl.x = cached
+                    impl.intercepted = cached
                 }
                 result = cached
             }

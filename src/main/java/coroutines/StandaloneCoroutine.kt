@@ -11,14 +11,14 @@ class StandaloneCoroutine(
     @JvmField
     val coroutine: Any? = CoroutineUtils.createCoroutine(block, this, this)
 
-    override fun I() {
+    override fun onStart() {
         @Suppress("UNCHECKED_CAST")
         val continuation = coroutine as Continuation<Any?>
         try {
             q7.e_2.f(CoroutineUtils.intercepted(continuation), Unit, null, 2)
             return
         } catch (th: Throwable) {
-            c(eb.b_2.j(th))
+            resumeWith(eb.b_2.j(th))
             throw th
         }
     }

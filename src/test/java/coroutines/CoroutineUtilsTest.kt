@@ -60,12 +60,12 @@ class CoroutineUtilsTest {
     }
 
     @Test fun coroutineHelpers() = with(U) {
-        val i = intercepted(ie.c_2(k, Dispatchers.Unconfined, { _: Any?, _: Any? -> }, 0).also { assertSame(intercepted(it), it.x) })
+        val i = intercepted(ie.c_2(k, Dispatchers.Unconfined, { _: Any?, _: Any? -> }, 0).also { assertSame(intercepted(it), it.intercepted) })
         val block = object : je.a_2(null), (Any?, Any?) -> Any? {
             override val context get() = E
             override fun invokeSuspend(result: Result<Any?>) = result
             override fun invoke(a: Any?, b: Any?) = null
-            override fun d(receiver: Any?, completion: C<*>) = this
+            override fun create(receiver: Any?, completion: C<*>) = this
         }
         assertSame(block, createCoroutine(block, 0, k))
         val bad = object : C<Any?> by k { override fun toString(): String = error("") }
