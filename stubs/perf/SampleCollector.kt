@@ -3,7 +3,6 @@ package perf
 
 import app.vpn.ui.DispatchRunnable
 import perfdata.Timestamp
-import perflog.PerfLogger
 import perfmodel.Sample
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.Executor
@@ -18,9 +17,5 @@ class SampleCollector(private val executor: Executor) {
         if (timestamp.millis < startMillis) return null
         val runtime = Runtime.getRuntime()
         return Sample(timestamp.millis, runtime.totalMemory() - runtime.freeMemory())
-    }
-
-    companion object {
-        @JvmField val logger = PerfLogger()
     }
 }

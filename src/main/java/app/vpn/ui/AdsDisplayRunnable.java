@@ -29,10 +29,6 @@ public final class AdsDisplayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AdsManager.PendingAction type = this.type;
-        AdsManager adsManager = this.adsManager;
-        Object[] args = this.args;
-        AdsManager.Companion holder = AdsManager.Companion;
         Checks.checkParameterNotNull(type, EncodedStrings.decode(-52070634637574L));
         Checks.checkParameterNotNull(adsManager, EncodedStrings.decode(-52104994375942L));
         Checks.checkParameterNotNull(args, EncodedStrings.decode(-52135059147014L));

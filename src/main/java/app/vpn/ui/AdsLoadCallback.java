@@ -26,9 +26,6 @@ public final class AdsLoadCallback implements ConsentPopup.OnDismissedListener {
 
     @Override
     public final void onDismissed(ConsentError result) {
-        AdsManager adsManager = this.adsManager;
-        HostScreen request = this.request;
-        AdsManager.Companion holder = AdsManager.Companion;
         Checks.checkParameterNotNull(adsManager, EncodedStrings.decode(-52667635091718L));
         Checks.checkParameterNotNull(request, EncodedStrings.decode(-52697699862790L));
         // A null error means consent finished normally. Any error goes to handleConsentError with

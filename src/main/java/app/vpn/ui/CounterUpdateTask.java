@@ -12,7 +12,6 @@ import consent.ConsentState;
 import messaging.Counter;
 import messaging.MetricsLogger;
 import messaging.RateLimitState;
-import messaging.RateLimiter;
 import model.InAppMessage;
 import model.RateLimit;
 import reactive.Mapper;
@@ -42,7 +41,6 @@ implements ConsentState.OnUpdateFailureListener, SuccessHandler, Mapper {
     public void onUpdateFailure(ConsentError result) {
         AdsManager target = (AdsManager) this.target;
         NoArgCallback source = (NoArgCallback) this.source;
-        AdsManager.Companion holder = AdsManager.Companion;
         Checks.checkParameterNotNull(target, EncodedStrings.decode(-52319742740742L));
         Checks.checkParameterNotNull(source, EncodedStrings.decode(-52349807511814L));
         // The popup reference is cleared before the callback runs, so the callback finds no popup
@@ -56,7 +54,6 @@ implements ConsentState.OnUpdateFailureListener, SuccessHandler, Mapper {
         RateLimitState target = (RateLimitState) this.target;
         RateLimit source = (RateLimit) this.source;
         Counter item = (Counter) o;
-        RateLimitState defaultInstance = RateLimiter.emptyState;
         com.google.protobuf.n_2.a_2 builder = Counter.newBuilder(item);
         builder.x();
         Counter.clearValue((Counter) builder.w);
@@ -72,7 +69,7 @@ implements ConsentState.OnUpdateFailureListener, SuccessHandler, Mapper {
         Objects.requireNonNull(key);
         outerBuilder.x();
         ((com.google.protobuf.w_2) RateLimitState.mutableCounters((RateLimitState) outerBuilder.w)).put(key, updated);
-        return (RateLimitState) outerBuilder.v();
+        return outerBuilder.v();
     }
 
     @Override

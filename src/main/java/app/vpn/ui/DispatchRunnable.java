@@ -2,7 +2,6 @@ package app.vpn.ui;
 
 import perf.SampleCollector;
 import perfdata.Timestamp;
-import perflog.PerfLogger;
 import perfmodel.Sample;
 import runtime.Checks;
 
@@ -39,7 +38,6 @@ public final class DispatchRunnable implements Runnable {
             default: {
                     SampleCollector owner = (SampleCollector) target;
                     Timestamp item = (Timestamp) this.payload;
-                    PerfLogger registry = SampleCollector.logger;
                     Sample entry = owner.readSample(item);
                     // A null sample is skipped, so this never adds null to samples.
                     if (entry != null) {

@@ -1,6 +1,5 @@
 package app.vpn.ui;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 import base.BaseActivity;
@@ -15,7 +14,6 @@ public final class ExitAppClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Activity activity = this.activity;
         Checks.checkParameterNotNull(activity, "$activity");
         // finishAffinity closes this activity and every activity below it with the same affinity,
         // not just the dialog's host.

@@ -44,7 +44,6 @@ implements ConsentLoader.OnLoadFailureListener, Task, Mapper {
     public void onLoadFailure(ConsentError result) {
         AdsManager target = (AdsManager) this.target;
         NoArgCallback source = (NoArgCallback) this.source;
-        AdsManager.Companion holder = AdsManager.Companion;
         Checks.checkParameterNotNull(target, EncodedStrings.decode(-52551670974726L));
         Checks.checkParameterNotNull(source, EncodedStrings.decode(-52581735745798L));
         // The failed popup is dropped before the callback runs, so the manager holds no popup for
@@ -58,7 +57,6 @@ implements ConsentLoader.OnLoadFailureListener, Task, Mapper {
         ImpressionStorage target = (ImpressionStorage) this.target;
         Impression source = (Impression) this.source;
         ImpressionList item = (ImpressionList) o;
-        ImpressionList defaultInstance = ImpressionStorage.emptyImpressions;
         Objects.requireNonNull(target);
         com.google.protobuf.n_2.a_2 builder = ImpressionList.newBuilder(item);
         builder.x();

@@ -89,7 +89,6 @@ implements Task, Mapper {
     public void run() {
         ImpressionStorage target = (ImpressionStorage) this.target;
         ImpressionList source = (ImpressionList) this.source;
-        ImpressionList defaultInstance = ImpressionStorage.emptyImpressions;
         // Runs after the impression write completes, so the cache never gets ahead of storage.
         target.updateCache(source);
     }

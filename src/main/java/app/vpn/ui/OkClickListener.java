@@ -17,7 +17,6 @@ public final class OkClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        NoArgCallback callback = this.callback;
         Checks.checkParameterNotNull(callback, "$okBtnClicked");
         callback.invoke();
     }

@@ -23,7 +23,6 @@ public final class PlayStoreClickListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Context context = this.context;
         Checks.checkParameterNotNull(context, "$context");
 
         try {
@@ -44,7 +43,7 @@ public final class PlayStoreClickListener implements DialogInterface.OnClickList
                     )
                 );
             } catch (ActivityNotFoundException e1) {
-                Toast.makeText(context, R.string.no_app_event, 0).show();
+                Toast.makeText(context, R.string.no_app_event, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import billingapi.BillingClient;
 import billingapi.BillingOutcome;
 import callbacks.OneArgCallback;
 import lambdas.ClickLogger;
@@ -44,9 +45,9 @@ implements Task {
         Checks.checkParameterNotNull(result, "result");
         Checks.checkParameterNotNull(purchases, "purchases");
 
-        // Response code 0 is the billing OK code. Only then are purchases handled. Any other code
-        // reports false and disconnects billing.
-        if (result.responseCode == 0) {
+        // Only the billing OK code lets purchases be handled. Any other code reports false and
+        // disconnects billing.
+        if (result.responseCode == BillingClient.OK) {
             owner.handlePurchases(purchases, argument);
         } else {
             argument.invoke(Boolean.FALSE);
@@ -86,7 +87,6 @@ implements Task {
             default: {
                     RateLimiter owner = (RateLimiter) this.owner;
                     RateLimitState argument = (RateLimitState) this.argument;
-                    RateLimitState defaultInstance = RateLimiter.emptyState;
                     Objects.requireNonNull(owner);
                     // A null state is rejected here, so cachedState never wraps null.
                     Objects.requireNonNull(argument, "item is null");

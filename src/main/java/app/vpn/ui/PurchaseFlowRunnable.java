@@ -29,10 +29,6 @@ public final class PurchaseFlowRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BillingHelper host = this.host;
-        BaseActivity activity = this.activity;
-        SkuDetails skuDetails = this.skuDetails;
-        BillingHelper.PurchaseFlowCallback callback = this.callback;
         // A null value fails here, before any purchase flow is launched.
         Checks.checkParameterNotNull(host, "this$0");
         Checks.checkParameterNotNull(activity, "$activity");

@@ -17,7 +17,6 @@ public final class ReloadClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        NoArgCallback callback = this.callback;
         Checks.checkParameterNotNull(callback, "$reloadForm");
         callback.invoke();
     }

@@ -10,8 +10,6 @@ import callbacks.NoArgCallback;
 import completion.CompletionListener;
 import consent.ConsentLoader;
 import consent.ConsentPopup;
-import diagnostics.Logs;
-import logger.Logger;
 import messaging.DisplayCallbacks;
 import messaging.ErrorDispatch;
 import messaging.ListenerManager;
@@ -45,7 +43,6 @@ implements ConsentLoader.OnLoadSuccessListener, CompletionListener, Task {
     public void onComplete(Exception error) {
         ResultSource target = (ResultSource) this.target;
         Snapshot source = (Snapshot) this.source;
-        Logger logger = Logs.LOGGER;
         // A non-null error wins. The snapshot is delivered only when there is no error.
         if (error != null) {
             target.fail(error);
@@ -58,7 +55,6 @@ implements ConsentLoader.OnLoadSuccessListener, CompletionListener, Task {
     public void onLoadSuccess(ConsentPopup result) {
         AdsManager target = (AdsManager) this.target;
         NoArgCallback source = (NoArgCallback) this.source;
-        AdsManager.Companion holder = AdsManager.Companion;
         Checks.checkParameterNotNull(target, EncodedStrings.decode(-52435706857734L));
         Checks.checkParameterNotNull(source, EncodedStrings.decode(-52465771628806L));
         // The loaded popup is stored before the callback runs, so the callback can reach it

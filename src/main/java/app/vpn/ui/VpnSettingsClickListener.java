@@ -22,13 +22,12 @@ public final class VpnSettingsClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Context context = this.context;
         Checks.checkParameterNotNull(context, "$context");
 
         try {
             context.startActivity(new Intent("android.settings.VPN_SETTINGS"));
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, R.string.no_app_event, 0).show();
+            Toast.makeText(context, R.string.no_app_event, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,4 +1,0 @@
-// Stand-in for the storage library's logger.
-package logger
-
-class Logger

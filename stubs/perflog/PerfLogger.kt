@@ -1,4 +1,0 @@
-// Stand-in for the performance library's logger.
-package perflog
-
-class PerfLogger
