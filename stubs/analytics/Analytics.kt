@@ -1,7 +1,7 @@
 // Stand-in for the in-app messaging SDK's analytics event protos.
 package analytics
 
-import com.google.protobuf.n_2
+import com.google.protobuf.GeneratedMessageLite
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 
@@ -12,7 +12,7 @@ object EventReasons {
 
 enum class EventType { IMPRESSION_EVENT_TYPE, CLICK_EVENT_TYPE }
 
-class CampaignEvent(@JvmField val campaignId: String, @JvmField val installationId: String) : n_2() {
+class CampaignEvent(@JvmField val campaignId: String, @JvmField val installationId: String) : GeneratedMessageLite() {
     @JvmField var event: Enum<*>? = null
     override fun copy() = CampaignEvent(campaignId, installationId).also { it.event = event }
     fun toByteArray(): ByteArray = ByteArrayOutputStream().also {

@@ -1,15 +1,15 @@
 // Stand-in for the in-app messaging SDK's stored impression protos.
 package impressions
 
-import com.google.protobuf.n_2
+import com.google.protobuf.GeneratedMessageLite
 
 class Impression(@JvmField val campaignId: String)
 
-class ImpressionList(@JvmField val impressions: List<Impression> = emptyList()) : n_2() {
+class ImpressionList(@JvmField val impressions: List<Impression> = emptyList()) : GeneratedMessageLite() {
     override fun copy() = ImpressionList(ArrayList(impressions))
 
     companion object {
-        @JvmStatic fun newBuilder(l: ImpressionList) = a_2(l)
+        @JvmStatic fun newBuilder(l: ImpressionList) = GeneratedMessageLite.Builder(l)
         @JvmStatic fun addImpression(l: ImpressionList, i: Impression) { (l.impressions as MutableList).add(i) }
     }
 }

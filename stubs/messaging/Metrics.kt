@@ -8,7 +8,7 @@ import app.vpn.ui.CounterUpdateTask
 import app.vpn.ui.FiamTriggerTask
 import app.vpn.ui.PurchaseCheckTask
 import app.vpn.ui.ResultCallbackAdapter
-import com.google.protobuf.n_2
+import com.google.protobuf.GeneratedMessageLite
 import impressions.Impression
 import model.InAppMessage
 import model.MessageAction
@@ -20,12 +20,12 @@ class MetricsLogger(@JvmField val sink: EventSink, @JvmField val installations: 
 
     @JvmField val analytics = ArrayList<List<Any>>()
     fun logEvent(m: InAppMessage, name: String, conversion: Boolean) { analytics.add(listOf(m.campaignMetadata.campaignId, name, conversion)) }
-    fun newEventBuilder(m: InAppMessage, id: String) = n_2.a_2(CampaignEvent(m.campaignMetadata.campaignId, id))
+    fun newEventBuilder(m: InAppMessage, id: String) = GeneratedMessageLite.Builder(CampaignEvent(m.campaignMetadata.campaignId, id))
     fun send(m: InAppMessage, id: Any?, e: Enum<*>) {
         val b = newEventBuilder(m, id as String)
-        b.x()
-        (b.w as CampaignEvent).event = e
-        (sink as EventTransport).send((b.v() as CampaignEvent).toByteArray())
+        b.copyOnWrite()
+        (b.instance as CampaignEvent).event = e
+        (sink as EventTransport).send((b.build() as CampaignEvent).toByteArray())
     }
 }
 

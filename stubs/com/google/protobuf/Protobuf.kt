@@ -1,14 +1,14 @@
 // Stand-in for the protobuf-lite message, builder and map field base classes.
 package com.google.protobuf
 
-abstract class n_2 {
-    abstract fun copy(): n_2
+abstract class GeneratedMessageLite {
+    abstract fun copy(): GeneratedMessageLite
 
-    class a_2(@JvmField var w: n_2) {
+    class Builder(@JvmField var instance: GeneratedMessageLite) {
         private var own = false
-        fun x() { if (!own) { w = w.copy(); own = true } }
-        fun v(): n_2 { own = false; return w }
+        fun copyOnWrite() { if (!own) { instance = instance.copy(); own = true } }
+        fun build(): GeneratedMessageLite { own = false; return instance }
     }
 }
 
-class w_2<K, V> : LinkedHashMap<K, V>() { fun copy() = w_2<K, V>().also { it.putAll(this) } }
+class MapFieldLite<K, V> : LinkedHashMap<K, V>() { fun copy() = MapFieldLite<K, V>().also { it.putAll(this) } }

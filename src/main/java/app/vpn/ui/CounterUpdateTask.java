@@ -1,6 +1,7 @@
 package app.vpn.ui;
 
 import com.dzboot.ovpn.helpers.AdsManager;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.util.Objects;
 
@@ -54,22 +55,22 @@ implements ConsentState.OnUpdateFailureListener, SuccessHandler, Mapper {
         RateLimitState target = (RateLimitState) this.target;
         RateLimit source = (RateLimit) this.source;
         Counter item = (Counter) o;
-        com.google.protobuf.n_2.a_2 builder = Counter.newBuilder(item);
-        builder.x();
-        Counter.clearValue((Counter) builder.w);
+        GeneratedMessageLite.Builder builder = Counter.newBuilder(item);
+        builder.copyOnWrite();
+        Counter.clearValue((Counter) builder.instance);
         // The stored count plus one, e.g. 4 becomes 5. Being a long, it will not overflow in
         // practice.
         long count = item.getValue() + 1L;
-        builder.x();
-        Counter.setValue((Counter) builder.w, count);
-        Counter updated = (Counter) builder.v();
-        com.google.protobuf.n_2.a_2 outerBuilder = RateLimitState.newBuilder(target);
+        builder.copyOnWrite();
+        Counter.setValue((Counter) builder.instance, count);
+        Counter updated = (Counter) builder.build();
+        GeneratedMessageLite.Builder outerBuilder = RateLimitState.newBuilder(target);
         String key = source.getLimiterKey();
         // A null limiter key fails here rather than inside the counters map.
         Objects.requireNonNull(key);
-        outerBuilder.x();
-        ((com.google.protobuf.w_2) RateLimitState.mutableCounters((RateLimitState) outerBuilder.w)).put(key, updated);
-        return outerBuilder.v();
+        outerBuilder.copyOnWrite();
+        RateLimitState.mutableCounters((RateLimitState) outerBuilder.instance).put(key, updated);
+        return outerBuilder.build();
     }
 
     @Override
@@ -81,10 +82,10 @@ implements ConsentState.OnUpdateFailureListener, SuccessHandler, Mapper {
         EventType eventType = EventType.IMPRESSION_EVENT_TYPE;
         // The event is built from the message and the string this handler receives, then marked as
         // an impression before it is serialized.
-        com.google.protobuf.n_2.a_2 builder = target.newEventBuilder(source, key);
-        builder.x();
-        CampaignEvent.setEventType((CampaignEvent) builder.w, eventType);
-        byte[] bytes = ((CampaignEvent) builder.v()).toByteArray();
+        GeneratedMessageLite.Builder builder = target.newEventBuilder(source, key);
+        builder.copyOnWrite();
+        CampaignEvent.setEventType((CampaignEvent) builder.instance, eventType);
+        byte[] bytes = ((CampaignEvent) builder.build()).toByteArray();
         ((EventTransport) sink).send(bytes);
     }
 }

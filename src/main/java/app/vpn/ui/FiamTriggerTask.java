@@ -1,6 +1,7 @@
 package app.vpn.ui;
 
 import com.dzboot.ovpn.helpers.AdsManager;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.util.Objects;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -58,11 +59,11 @@ implements ConsentLoader.OnLoadFailureListener, Task, Mapper {
         Impression source = (Impression) this.source;
         ImpressionList item = (ImpressionList) o;
         Objects.requireNonNull(target);
-        com.google.protobuf.n_2.a_2 builder = ImpressionList.newBuilder(item);
-        builder.x();
+        GeneratedMessageLite.Builder builder = ImpressionList.newBuilder(item);
+        builder.copyOnWrite();
         // The impression is appended to the existing list. Duplicates are not filtered here.
-        ImpressionList.addImpression((ImpressionList) builder.w, source);
-        ImpressionList built = (ImpressionList) builder.v();
+        ImpressionList.addImpression((ImpressionList) builder.instance, source);
+        ImpressionList built = (ImpressionList) builder.build();
         // The cache is updated only after the write completes, through ForegroundTriggerMapper.run
         // on the same built list.
         return target.store.write(built).thenRun(new ForegroundTriggerMapper(target, built));
