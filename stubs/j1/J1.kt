@@ -1,4 +1,4 @@
-// Stand-in for Room's RoomDatabase, TransactionElement and CoroutinesRoom blocks, over Android's SQLite.
+// Stand-in for Room's RoomDatabase and CoroutinesRoom blocks, over Android's SQLite.
 package j1
 
 import android.database.sqlite.SQLiteDatabase
@@ -7,16 +7,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import java.util.concurrent.Callable
 import java.util.concurrent.Executor
-import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.CoroutineContext
 
 open class i0_2(@JvmField val db: SQLiteDatabase, @JvmField val queryExecutor: Executor, @JvmField val transactionExecutor: Executor) {
     fun isOpen() = db.isOpen
     fun inTransaction() = db.inTransaction()
 }
-
-class n0_2 : AbstractCoroutineContextElement(v) { companion object { @JvmField val v = object : CoroutineContext.Key<n0_2> {} } }
 
 class l_2(private val callable: Callable<*>, x: Any?) : (CoroutineScope, Continuation<Any?>) -> Any? {
     override fun invoke(scope: CoroutineScope, k: Continuation<Any?>): Any? = callable.call()

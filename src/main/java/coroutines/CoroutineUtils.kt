@@ -314,7 +314,6 @@ open class CoroutineUtils : m2.j_2, z5.d1_2, xi1, c8.x_2, yf.f_2, cb2, fm0 {
             if (db.isOpen() && db.inTransaction()) {
                 result = callable.call()
             } else {
-                val transactionElement = continuation.context.get(j1.n0_2.v)
                 var dispatcherContext: CoroutineContext = if (inTransaction) w7.d_2.f(db) else w7.d_2.e(db)
                 val cancellable = h_2<Any?>(intercepted(continuation), 1)
                 cancellable.initCancellability()
@@ -360,7 +359,6 @@ open class CoroutineUtils : m2.j_2, z5.d1_2, xi1, c8.x_2, yf.f_2, cb2, fm0 {
             if (db.isOpen() && db.inTransaction()) {
                 result = callable.call()
             } else {
-                val transactionElement = continuation.context.get(j1.n0_2.v)
                 result = dj.v(if (inTransaction) w7.d_2.f(db) else w7.d_2.e(db), j1.l_2(callable, null), continuation)
             }
             return result
@@ -465,7 +463,7 @@ open class CoroutineUtils : m2.j_2, z5.d1_2, xi1, c8.x_2, yf.f_2, cb2, fm0 {
                     val firstChar = value[0]
                     // Positive input accumulates down to -Long.MAX_VALUE so that negating it fits;
                     // only a leading '-' lets the result reach Long.MIN_VALUE.
-                    var limit = -9223372036854775807L
+                    var limit = -Long.MAX_VALUE
                     val negative: Boolean
                     var index: Int
                     // Any character below '0' must be a sign followed by at least one digit, so
