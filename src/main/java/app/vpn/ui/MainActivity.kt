@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import app.network.NetworkState
 import app.servers.update.ServersFragment
 import base.BaseActivity
+import billingapi.BillingClient
 import billingapi.BillingOutcome
 import com.android.billingclient.api.SkuDetails
 import com.dzboot.ovpn.helpers.AdsManager
@@ -61,7 +62,7 @@ class MainActivity : BaseActivity() {
         val skuDetails = SkuDetails("{\"productId\":\"remove_ads\"}")
         billingHelper.launchPurchaseFlow(this, skuDetails, object : BillingHelper.PurchaseFlowCallback {
             override fun onPurchaseResult(outcome: BillingOutcome) {
-                val message = if (outcome.responseCode == 0) R.string.purchase_done else R.string.purchase_not_done
+                val message = if (outcome.responseCode == BillingClient.OK) R.string.purchase_done else R.string.purchase_not_done
                 Dialogs.showMessage(this@MainActivity, getString(message)) {}
             }
         })
